@@ -12,7 +12,7 @@ public class ImageView extends javax.swing.JDialog {
      * @param buff - image to show
      */
     public ImageView(java.awt.Frame parent, String title, boolean modal, BufferedImage buff) {
-        super(parent, modal);
+        super(parent, title, modal);
         initComponents();
         this.setLocationRelativeTo(parent);
         
