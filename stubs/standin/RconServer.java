@@ -161,7 +161,8 @@ public class RconServer {
         } else if(words.length == 3 && words[0].equals("image")) {
             try {
                 Path file = Path.of(words[2]);
-                images.put(nextImageId++, new Image(file.getFileName().toString(), words[1], Files.readAllBytes(file)));
+                byte[] data = Files.readAllBytes(file);
+                images.put(nextImageId++, new Image(file.getFileName().toString(), words[1], data));
             } catch(IOException e) {
                 out.println("Cannot read " + words[2] + ": " + e);
                 return;
