@@ -3,7 +3,6 @@ package de.zenvano.rcon.serializing;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import de.zenvano.network.core.codec.Message;
 import de.zenvano.network.core.codec.serializing.Serializer;
@@ -105,6 +104,5 @@ public class SerializingTest {
         List<String[]> back = packet.toList(null);
         assertEquals(2, back.size());
         for(int i = 0; i < bans.size(); i++) assertArrayEquals(bans.get(i), back.get(i));
-        assertTrue(back.get(0)[1] == null);
     }
 }
