@@ -101,7 +101,7 @@ public class LoginDialog extends JFrame {
         String port = tPort.getText();
         if(port.equals("")) port = "4253";
 
-        if (!port.matches("[-]?[\\d]+[.]?[\\d]*")) return;
+        if (!port.matches("[-]?[\\d]{1,9}")) return;
 
         String pw = new String(tPw.getPassword());
 
@@ -114,6 +114,9 @@ public class LoginDialog extends JFrame {
             Options.login_remember.value = true;
             Options.saveAllOptions();    
         } else {
+            Options.login_ip.value = Options.login_ip.defaultvalue;
+            Options.login_port.value = Options.login_port.defaultvalue;
+            Options.login_password.value = Options.login_password.defaultvalue;
             Options.login_remember.value = false;
             Options.saveAllOptions();    
         }

@@ -29,7 +29,7 @@ public abstract class Options {
                         Rcon.Properties.setProperty(key.key, String.valueOf(key.defaultvalue));
                     } else {
                         if(key.type == int.class)  {
-                            if(prop.matches("[-]?[\\d]+[.]?[\\d]*")) key.value = Integer.parseInt(prop);
+                            if(prop.matches("[-]?[\\d]{1,9}")) key.value = Integer.parseInt(prop);
                             else Rcon.Properties.setProperty(key.key, String.valueOf(key.defaultvalue));
                         } else if(key.type == float.class)  {
                             if(prop.matches("[-]?[\\d]+[.]?[\\d]*")) key.value = Float.parseFloat(prop);

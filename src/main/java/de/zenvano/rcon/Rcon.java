@@ -317,7 +317,9 @@ public final class Rcon {
         public static void loadProperties() {
             try {
                 if(properties == null) newProperties();
-                properties.load(new FileInputStream("rcon.properties"));
+                try (FileInputStream in = new FileInputStream("rcon.properties")) {
+                    properties.load(in);
+                }
             } catch (IOException e) {
                 Rcon.logger.log(Level.SEVERE, "Error loading propertyfile");
             }
@@ -329,7 +331,9 @@ public final class Rcon {
         public static void saveProperties() {
             try {
                 if(properties == null) loadProperties();
-                properties.store(new FileOutputStream("rcon.properties"), null);
+                try (FileOutputStream out = new FileOutputStream("rcon.properties")) {
+                    properties.store(out, null);
+                }
             } catch (IOException e) {
                 Rcon.logger.log(Level.SEVERE, "Error writing to propertyfile"); 
             }

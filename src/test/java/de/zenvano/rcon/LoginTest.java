@@ -96,7 +96,7 @@ public class LoginTest extends GuiTest {
     }
 
     @Test
-    public void rememberedLoginIsStoredAndFilledIn() throws Exception {
+    public void rememberedLoginIsStoredAndFilledInAndForgottenWhenUnticked() throws Exception {
         Server server = new Server("pw");
         Options.init();
         edt(() -> new LoginDialog().setVisible(true));
@@ -112,7 +112,10 @@ public class LoginTest extends GuiTest {
         LoginDialog next = loginDialog();
         assertEquals("localhost", ((JTextField)field(next, "tIP")).getText());
         assertEquals(String.valueOf(server.port), ((JTextField)field(next, "tPort")).getText());
-        edt(next::dispose);
+        edt(() -> ((JCheckBox)field(next, "cbRemember")).setSelected(false));
+        edt(((javax.swing.JButton)field(next, "bLogin"))::doClick);
+        assertEquals("", stored().getProperty("login_password"));
+        assertEquals("4253", stored().getProperty("login_port"));
     }
 
     @Test

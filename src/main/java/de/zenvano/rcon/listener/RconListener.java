@@ -237,9 +237,12 @@ public class RconListener implements MessageListener<AbstractClient>, ClientStat
 		else if(messageclass == SaveWorldResponsePacket.class) {
 			SaveWorldResponsePacket msg = (SaveWorldResponsePacket)message;
 			if(msg.success)
-				JOptionPane.showMessageDialog(
+				EventQueue.invokeLater(new Runnable() {
+					public void run() {JOptionPane.showMessageDialog(
 						null, "World has been saved successfully!",
 						"Save successful", JOptionPane.INFORMATION_MESSAGE);
+					}
+				});
 		}
 		else if(messageclass == ReturnImagelistPacket.class) {
 			ReturnImagelistPacket msg = (ReturnImagelistPacket)message;

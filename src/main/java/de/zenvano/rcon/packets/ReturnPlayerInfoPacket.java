@@ -17,6 +17,7 @@ public class ReturnPlayerInfoPacket extends Message {
 	public byte thirst;
 	public boolean brokenbones;
 	public boolean dead;
+	public boolean hasSpawnpoint;
 	
 	public ReturnPlayerInfoPacket() {
 	}
@@ -37,5 +38,6 @@ public class ReturnPlayerInfoPacket extends Message {
 		this.thirst = thirst;
 		this.brokenbones = brokenbones;
 		this.dead = dead;
+		this.hasSpawnpoint = hasSpawnpoint;
 	}
 }
