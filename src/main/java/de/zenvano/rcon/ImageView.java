@@ -26,7 +26,7 @@ public class ImageView extends javax.swing.JDialog {
     private void initComponents() {
 
         image = new javax.swing.JLabel();
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(

@@ -121,14 +121,12 @@ public class RconListener implements MessageListener<AbstractClient>, ClientStat
 					"Server shutdown", JOptionPane.WARNING_MESSAGE);
 		}
 		else if(messageclass == BanPlayerEvent.class) {
-			final BanPlayerEvent msg = (BanPlayerEvent)message;
 			EventQueue.invokeLater(new Runnable() {
 				public void run() {main.gui.guiRequestBanList();
 				}
 			});
 		}
 		else if(messageclass == UnbanPlayerEvent.class) {
-			final UnbanPlayerEvent msg = (UnbanPlayerEvent)message;
 			EventQueue.invokeLater(new Runnable() {
 				public void run() {main.gui.guiRequestBanList();
 				}
