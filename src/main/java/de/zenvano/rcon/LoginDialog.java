@@ -45,7 +45,7 @@ public class LoginDialog extends JFrame {
 
         jPanel1.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        lIP.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lIP.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lIP.setText("Server IP:");
         jPanel1.add(lIP, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 20, 130, -1));
 
@@ -57,7 +57,7 @@ public class LoginDialog extends JFrame {
 
         jPanel1.add(tPw, new org.netbeans.lib.awtextra.AbsoluteConstraints(160, 55, 220, -1));
 
-        lPw.setFont(new java.awt.Font("Tahoma", 1, 12));
+        lPw.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         lPw.setText("RCON Password:");
         jPanel1.add(lPw, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 60, 130, -1));
 

@@ -23,7 +23,7 @@ public abstract class Options {
         for(Field field:fields) {
             try{
                 if(field.getType() == OptionsKey.class) {
-                    OptionsKey key = (OptionsKey)field.get(field);
+                    OptionsKey key = (OptionsKey)field.get(null);
                     String prop = Rcon.Properties.getProperty(key.key);
                     if(prop == null) {
                         Rcon.Properties.setProperty(key.key, String.valueOf(key.defaultvalue));
@@ -57,7 +57,7 @@ public abstract class Options {
         for(Field field:fields) {
             try {
                 if(field.getType() == OptionsKey.class) {
-                    OptionsKey key = (OptionsKey)field.get(field);
+                    OptionsKey key = (OptionsKey)field.get(null);
                     Rcon.Properties.setProperty(key.key, String.valueOf(key.value));
                 }
             } catch(Exception e) {

@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Start and login jobs, each against the stand-in server.
+ * Start and login, each way against the stand-in server.
  */
 public class LoginTest extends GuiTest {
 

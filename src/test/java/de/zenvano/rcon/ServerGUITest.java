@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs of the main window, each through the window against the stand-in server.
+ * What the main window does, each through the window against the stand-in server.
  */
 public class ServerGUITest extends GuiTest {
 
